@@ -211,7 +211,7 @@ public class JavaScan extends Applet implements Runnable
             {
                 int d=s.read();
                 //Gather data
-                data.append((char)d);
+                data.append(String.valueOf((char)d).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;"));
                 switch (d)
                 {
                     case 0  :
@@ -252,7 +252,7 @@ public class JavaScan extends Applet implements Runnable
                                 {
                                     if (wordFormed.toLowerCase().indexOf(ddw[w])!=-1)
                                     {
-                                        dateRef+= wordFormed+" -- ["+ddw[w]+"]<BR>"+'\n';
+                                        dateRef+= wordFormed.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+" -- ["+ddw[w]+"]<BR>"+'\n';
                                         data.append("<A HREF=file://c:\\date.html>??</A>");
                                         dateWordCount++;
                                     }

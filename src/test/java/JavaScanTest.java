@@ -88,7 +88,7 @@ public class JavaScanTest
     public void openWritesBothReports() throws Exception
     {
         File src = new File("scan-input.java");
-        Files.writeString(src.toPath(), "int Year = getDate();\nupdate the page\nlong dayTime;\n");
+        Files.writeString(src.toPath(), "int Year = getDate();\nupdate the page\nlong dayTime;\nList<Date> d = a&b;\n");
         File output = new File("c:\\output.html");
         File date = new File("c:\\date.html");
         output.delete();
@@ -99,13 +99,15 @@ public class JavaScanTest
         click(btnOpen);
         String hs = "<A HREF=file://c:\\date.html>??</A>";
         assertTrue(Files.readString(output.toPath()).contains("int Year " + hs + "= getDate(" + hs
-            + ");\n<BR>update the page\n<BR>long dayTime;" + hs + hs + "\n<BR>"));
+            + ");\n<BR>update the page\n<BR>long dayTime;" + hs + hs + "\n<BR>"
+            + "List&lt;Date&gt; " + hs + "d = a&amp;b;\n<BR>"));
         String page = Files.readString(date.toPath());
         // "update" and "page" are excluded and not counted; "dayTime" holds two date words
         assertTrue(page.contains("Year -- [year]<BR>\ngetDate -- [date]<BR>\n"
-            + "dayTime -- [day]<BR>\ndayTime -- [time]<BR>\n<HR>"));
-        assertTrue(page.contains("1. Number of lines of code: 3<BR>\n"
-            + "2. Number of words in code: 6<BR>\n3. Number of date-related words: 4<BR>\n"));
+            + "dayTime -- [day]<BR>\ndayTime -- [time]<BR>\n"
+            + "List&lt;Date&gt; -- [date]<BR>\n<HR>"));
+        assertTrue(page.contains("1. Number of lines of code: 4<BR>\n"
+            + "2. Number of words in code: 9<BR>\n3. Number of date-related words: 5<BR>\n"));
         assertEquals(page + "\n\nHtml Pages created!\n", ta.getText());
     }
 
