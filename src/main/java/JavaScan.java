@@ -161,7 +161,6 @@ public class JavaScan extends Applet implements Runnable
     }
     private boolean loadFile(String currFileName)
     {
-        String temp="";
         //Variables to determine counts
         int lineCount=0, wordCount=0;
         int dateWordCount=0;
@@ -205,7 +204,6 @@ public class JavaScan extends Applet implements Runnable
             // Word by word read and parse
             StringBuffer data=new StringBuffer(32000);
             String dateRef="";
-            String dtLib="";
             // End Initialization
             for(long i=0; i<fileLen; i++)
             {
@@ -372,7 +370,6 @@ public class JavaScan extends Applet implements Runnable
             // Summary of Statistics
             ta.append("\n<P><H3><STRONG>Scan Statistics:");
             ta.append("</STRONG></H3><BR>\n");
-            String dtLibrary="";
             ta.append("<FONT FACE=\"Verdana, Arial, Helvetica\" ");
             ta.append("COLOR=\"#000000\" SIZE=\"2\"> ");
             ta.append("1. Number of lines of code: "+lineCount+"<BR>\n");
