@@ -159,6 +159,11 @@ public class JavaScan extends Applet implements Runnable
         }
         return false;
     }
+    // Source text shown as text in the html pages
+    private static String toHtml(String text)
+    {
+        return text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+    }
     private boolean loadFile(String currFileName)
     {
         //Variables to determine counts
@@ -209,7 +214,7 @@ public class JavaScan extends Applet implements Runnable
             {
                 int d=s.read();
                 //Gather data
-                data.append(String.valueOf((char)d).replace("&","&amp;").replace("<","&lt;").replace(">","&gt;"));
+                data.append(toHtml(String.valueOf((char)d)));
                 switch (d)
                 {
                     case 0  :
@@ -250,7 +255,7 @@ public class JavaScan extends Applet implements Runnable
                                 {
                                     if (wordFormed.toLowerCase().indexOf(ddw[w])!=-1)
                                     {
-                                        dateRef+= wordFormed.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+" -- ["+ddw[w]+"]<BR>"+'\n';
+                                        dateRef+= toHtml(wordFormed)+" -- ["+ddw[w]+"]<BR>"+'\n';
                                         data.append("<A HREF=file://c:\\date.html>??</A>");
                                         dateWordCount++;
                                     }
